@@ -1,0 +1,6 @@
+package com.alrinix.videosocialdownloader.mutils;
+
+public interface LicenseListener {
+    void onLicenseSuccess();
+    void onLicenseFail();
+}

@@ -1,0 +1,5 @@
+package com.alrinix.videosocialdownloader.mutils;
+
+public interface PurchaseHistoryListener {
+    void onQueryHistory(boolean success);
+}
