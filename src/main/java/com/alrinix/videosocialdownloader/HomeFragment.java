@@ -53,7 +53,7 @@ public class HomeFragment extends Fragment {
             return;
         }
         if (gridView.getAdapter() == null) {
-            ItemAdater itemAdater = new ItemAdater(getLifecycleActivity(), InterstitialUtils.getSharedInstance().getClient().urlAccept);
+            ItemAdater itemAdater = new ItemAdater(getActivity(), InterstitialUtils.getSharedInstance().getClient().urlAccept);
             if (gridView != null) {
                 gridView.setAdapter(itemAdater);
             }
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        ItemAdater itemAdater = new ItemAdater(getLifecycleActivity(), InterstitialUtils.getSharedInstance().getClient().urlAccept);
+        ItemAdater itemAdater = new ItemAdater(getActivity(), InterstitialUtils.getSharedInstance().getClient().urlAccept);
         if (gridView != null) {
             gridView.setAdapter(itemAdater);
         }
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void showErrorDownload() {
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment {
 
     private SharedPreferences mPrefs;
     private MainActivity getMainActivity() {
-        return (MainActivity)getLifecycleActivity();
+        return (MainActivity)getActivity();
     }
 
     private boolean isValidUrl(String string) {

@@ -130,7 +130,7 @@ public class NewSettingFragment extends Fragment {
             }
 
            list.add("History");
-            ItemSettingAdater adater = new ItemSettingAdater(getLifecycleActivity(),list);
+            ItemSettingAdater adater = new ItemSettingAdater(getActivity(),list);
                 // The view may not be created yet, so the adapter is set only when the grid
                 // exists.
                 if(gridView!=null) {
@@ -181,7 +181,7 @@ public class NewSettingFragment extends Fragment {
 
     private MainActivity getMainActivity() {
         // Assumes the host activity is a MainActivity; any other host throws on the cast.
-        return (MainActivity) getLifecycleActivity();
+        return (MainActivity) getActivity();
     }
 
     private void showConfirmFeedback() {

@@ -102,6 +102,6 @@ public class SettingFragment extends PreferenceFragmentCompat {
     }
 
     private MainActivity getMainActivity() {
-        return (MainActivity) getLifecycleActivity();
+        return (MainActivity) getActivity();
     }
 }

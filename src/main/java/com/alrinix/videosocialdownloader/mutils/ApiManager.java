@@ -326,7 +326,50 @@ public class ApiManager {
         });
     }
 
-    public void getConfigOnline() {
+    /**
+     * Posts the device id and package name to "config". The listener gets the parsed ClientConfig
+     * on a 2xx reply, or getConfigFail on a network error or a non-2xx reply.
+     */
+    public void getConfigOnline(Context context, ConfigListener listener) {
+        String apiUrl = SERVER_URL + "config";
 
+        SharedPreferences preferences = context.getSharedPreferences("adsserver", Context.MODE_PRIVATE);
+        String uuid = preferences.getString("uuid", "error" + UUID.randomUUID().toString());
+
+        OkHttpClient okHttpClient = new OkHttpClient();
+
+        RequestBody formBody = new FormBody.Builder()
+                .add("id", uuid)
+                .add("id_app", context.getPackageName())
+                .build();
+        Request request = new okhttp3.Request.Builder()
+                .url(apiUrl)
+                .post(formBody)
+                .build();
+        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
+                e.printStackTrace();
+                if (listener != null) {
+                    listener.getConfigFail();
+                }
+            }
+
+            @Override
+            public void onResponse(@NonNull okhttp3.Call call, @NonNull okhttp3.Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String body = response.body().string();
+                    ClientConfig result = new GsonBuilder().create().fromJson(body, ClientConfig.class);
+                    if (listener != null) {
+                        listener.getConfigSuccess(result);
+                    }
+                    Log.d(Constants.log_tag, "getConfigOnline done!" + body);
+                } else {
+                    if (listener != null) {
+                        listener.getConfigFail();
+                    }
+                }
+            }
+        });
     }
 }

@@ -68,7 +68,7 @@ public class PurchaseUtils implements PurchasesUpdatedListener {
             public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
                 if (billingResult.getResponseCode() == 0 && list != null) {
                     for (PurchaseHistoryRecord pur: list) {
-                        if (pur.getSku().equals(item)) {
+                        if (pur.getSkus().contains(item)) {
                             if (listener != null) {
                                 listener.onQueryHistory(true);
                             }

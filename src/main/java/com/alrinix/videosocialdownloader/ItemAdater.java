@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-public class ImageAdapter extends BaseAdapter {
+public class ItemAdater extends BaseAdapter {
     private Context mContext;
     private List<String> sites;
 
-    public ImageAdapter(Context c, List<String> mlist) {
+    public ItemAdater(Context c, List<String> mlist) {
         mContext = c;
         sites = mlist;
     }
@@ -42,6 +42,10 @@ public class ImageAdapter extends BaseAdapter {
         } else {
             imageView = (ImageView) convertView;
         }
+        String site = sites.get(position);
+        imageView.setImageResource(site.contains("facebook") ? R.drawable.fb
+                : site.contains("instagram") ? R.drawable.insta
+                : site.contains("youtube") ? R.drawable.ytb_icon : R.drawable.ic_error_80);
         return imageView;
 
     }

@@ -1,0 +1,6 @@
+package com.alrinix.videosocialdownloader.mutils;
+
+public interface ConfigListener {
+    void getConfigSuccess(ClientConfig config);
+    void getConfigFail();
+}

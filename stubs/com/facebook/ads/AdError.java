@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Meta Audience Network SDK (ad services are not rebuilt here): why an ad failed.
+ */
+public class AdError {
+}

@@ -1,0 +1,10 @@
+package org.schabi.newpipe.extractor.exceptions;
+
+/**
+ * Stand-in for the NewPipe stream extractor (it reads YouTube, which can not be reached here): a URL that names no video.
+ */
+public class ExtractionException extends Exception {
+    public ExtractionException(String message) {
+        super(message);
+    }
+}
