@@ -2,6 +2,7 @@ package com.alrinix.videosocialdownloader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -38,6 +40,9 @@ public class TestSupport {
         ReflectionHelpers.setStaticField(AppOpenManager.class, "isShowingAd", false);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // As on a device, the public folders lie in the external storage directory.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ApiManager.getSharedInstance().setApiServerUrl(
                 RuntimeEnvironment.getApplication().getString(R.string.api_server_url));
     }
