@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.alrinix.videosocialdownloader.mutils.ApiManager;
@@ -38,6 +40,10 @@ public class TestSupport {
         ReflectionHelpers.setStaticField(PurchaseUtils.class, "sharedInstance", null);
         ReflectionHelpers.setStaticField(AppOpenManager.class, "number_ads", 0);
         ReflectionHelpers.setStaticField(AppOpenManager.class, "isShowingAd", false);
+        // ProcessLifecycleOwner outlives each test's application: only this test's observer stays.
+        LifecycleRegistry process = new LifecycleRegistry(ProcessLifecycleOwner.get());
+        ReflectionHelpers.setField(ProcessLifecycleOwner.get(), "mRegistry", process);
+        process.addObserver(AppOpenManager.getInstance());
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         // As on a device, the public folders lie in the external storage directory.
