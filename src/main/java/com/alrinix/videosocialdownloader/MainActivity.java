@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static final boolean DEBUG = false;
 
-    private static final String[] TITLES = {"Home", "Setting", "Preferences"};
+    private static final String[] TITLES = {"Home", "Setting", "Options"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
