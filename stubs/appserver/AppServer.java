@@ -1,3 +1,4 @@
+// Stand-in for the app's own server, which can't be had here (see README).
 package appserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for Android's media provider, which Robolectric lacks (see README).
 package mediaprovider;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Stand-in for the Meta Audience Network SDK; ad services are not rebuilt here (see README).
 package com.facebook.ads;
 
 import android.content.Context;

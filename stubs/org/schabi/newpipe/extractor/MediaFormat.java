@@ -1,3 +1,4 @@
+// Stand-in for the NewPipe stream extractor, which reads YouTube and can not reach it here (see README).
 package org.schabi.newpipe.extractor;
 
 /**
