@@ -99,7 +99,8 @@ class ItemFileAdapter(private val context: Context, private val mFiles: List<Vid
 
     companion object {
 
-        private fun resolveMimeType(file: File): String {
+        @JvmStatic
+        fun resolveMimeType(file: File): String {
             val ext: String = Utility.getFileExt(file.name) ?: return "*/*"
             // substring(1) drops the first character, the leading dot, so "clip.mp4" looks up
             // "mp4".

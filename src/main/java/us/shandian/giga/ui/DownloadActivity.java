@@ -18,8 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import us.shandian.giga.util.Utility;
-
 /**
  * Lists the YouTube files that DownloadDialog saved, or the empty view when there are none.
  */
@@ -43,10 +41,8 @@ public class DownloadActivity extends AppCompatActivity {
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {
-                String ext = Utility.getFileExt(file.getName());
-                String mime = ".m4a".equals(ext) ? "audio/mp4" : ".webm".equals(ext) ? "video/webm" : "video/mp4";
                 videos.add(new FileUtil.Video(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),
-                        file.getName(), 0, (int) file.length(), mime));
+                        file.getName(), 0, (int) file.length(), ItemFileAdapter.resolveMimeType(file)));
             }
         }
         binding.listEmptyView.getRoot().setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
