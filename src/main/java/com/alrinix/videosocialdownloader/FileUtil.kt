@@ -119,13 +119,15 @@ object FileUtil {
         context.sendBroadcast(mediaScanIntent)
     }
 
-    // Builds a share intent for the video; it is not started here.
+    // Shares the video through a chooser, granting the receiving app read access to the uri.
     fun shareMedia(context: Context, video: Video) {
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_STREAM, video.uri)
             type = video.mime
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
+        context.startActivity(Intent.createChooser(shareIntent, "Share video using..."))
     }
 
     fun deleteMedia(context: Context, video: Video) {

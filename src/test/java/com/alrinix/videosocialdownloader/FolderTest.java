@@ -1,8 +1,10 @@
 package com.alrinix.videosocialdownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,6 +55,27 @@ public class FolderTest {
 
         first.itemView.findViewById(R.id.root_item).performClick();
         assertEquals(activity.getString(R.string.toast_no_player), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShareIconStartsAChooserForTheRowsFile() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Fb_Insta_File");
+        folder.mkdirs();
+        Files.write(new File(folder, "a.mp4").toPath(), new byte[10]);
+        InterstitialUtils.getSharedInstance().init(RuntimeEnvironment.getApplication(), TestSupport.config());
+
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/mp4", send.getType());
+        assertEquals(FileUtil.INSTANCE.getListVideo(activity).get(0).getUri(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
