@@ -34,15 +34,12 @@ public class FolderTest {
 
     @Test
     public void folderListsTheSavedVideosAndATapWithoutPlayerSaysSo() throws Exception {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Fb_Insta_File");
-        folder.mkdirs();
+        File folder = folder();
         Files.write(new File(folder, "b.mp4").toPath(), new byte[1536]);
         Files.write(new File(folder, "a.mp4").toPath(), new byte[10]);
         Files.write(new File(folder, "notes.txt").toPath(), new byte[5]);
-        InterstitialUtils.getSharedInstance().init(RuntimeEnvironment.getApplication(), TestSupport.config());
 
-        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FolderActivity activity = open();
         TextView path = activity.findViewById(R.id.tv_download_path);
         assertEquals("Folder: Download/Fb_Insta_File", path.getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycle_view);
@@ -59,13 +56,10 @@ public class FolderTest {
 
     @Test
     public void theShareIconStartsAChooserForTheRowsFile() throws Exception {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Fb_Insta_File");
-        folder.mkdirs();
+        File folder = folder();
         Files.write(new File(folder, "a.mp4").toPath(), new byte[10]);
-        InterstitialUtils.getSharedInstance().init(RuntimeEnvironment.getApplication(), TestSupport.config());
 
-        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FolderActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycle_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
 
@@ -86,5 +80,18 @@ public class FolderTest {
             FileUtil.Video video = new FileUtil.Video(Uri.EMPTY, "v.mp4", 0, Integer.parseInt(c[0]), "video/mp4");
             assertEquals(c[1], FileUtil.INSTANCE.getFileSize(video));
         }
+    }
+
+    private static File folder() {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Fb_Insta_File");
+        folder.mkdirs();
+        return folder;
+    }
+
+    private static FolderActivity open() throws Exception {
+        InterstitialUtils.getSharedInstance().init(RuntimeEnvironment.getApplication(), TestSupport.config());
+        FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
