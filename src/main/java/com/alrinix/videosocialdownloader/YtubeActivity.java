@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -63,6 +64,7 @@ public class YtubeActivity extends AppCompatActivity {
     private AlertDialog alertDialog;
     private ClientConfig clientConfig;
     private RelativeLayout banner_ads_top, banner_ads_bottom;
+    private Disposable streamLookup;
 
     @Override
     protected void onPause() {
@@ -75,6 +77,15 @@ public class YtubeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         webView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A lookup still running when the activity goes is disposed, so its result touches no window.
+        if (streamLookup != null) {
+            streamLookup.dispose();
+        }
     }
 
     @Override
@@ -304,13 +315,11 @@ public class YtubeActivity extends AppCompatActivity {
         }
         // Runs the lookup off the main thread and handles the result on it, so both callbacks may
         // touch views. The 0 and true arguments are passed as they stand.
-        ExtractorHelper.getStreamInfo(0, url, true)
+        streamLookup = ExtractorHelper.getStreamInfo(0, url, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     this.result = result;
-                    // The result can arrive after the activity is destroyed, so the loading dialog
-                    // is only dismissed while its window still exists.
                     if (!isDestroyed()) {
                         dialogLoading.dismiss();
                     }

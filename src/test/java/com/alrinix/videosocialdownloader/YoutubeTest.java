@@ -39,6 +39,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import appserver.AppServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import us.shandian.giga.ui.DownloadActivity;
 import us.shandian.giga.ui.DownloadDialog;
 import us.shandian.giga.util.ListHelper;
@@ -96,6 +98,23 @@ public class YoutubeTest {
         TestSupport.waitUntil(() -> server.requests.contains("addlink"));
         assertEquals("youtube", BrowserDownloadTest.history().get(0).type);
         assertEquals("https://m.youtube.com/watch?v=abc123", BrowserDownloadTest.history().get(0).url);
+    }
+
+    @Test
+    public void leavingBeforeTheLookupEndsShowsNothingOnTheClosedScreen() throws Exception {
+        ActivityController<YtubeActivity> controller = open();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            controller.get().downloadYoutube("https://m.youtube.com/watch?v=abc123");
+            int shown = ShadowDialog.getShownDialogs().size();
+            controller.pause().stop().destroy();
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
