@@ -249,7 +249,7 @@ object FileUtil {
             // skips the update.
             while (cursor.moveToFirst()) {
                 val updateValues = ContentValues().apply {
-                    put(MediaStore.Audio.Media.DISPLAY_NAME, "My Favorite Song.mp3")
+                    put(MediaStore.Audio.Media.DISPLAY_NAME, video.name)
                 }
                 context.contentResolver.update(video.uri, updateValues,
                     "${MediaStore.Audio.Media._ID} = ?",

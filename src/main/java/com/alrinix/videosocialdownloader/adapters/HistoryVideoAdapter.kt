@@ -69,6 +69,7 @@ class HistoryVideoAdapter() : RecyclerView.Adapter<HistoryVideoAdapter.ItemHolde
             }
             else -> {
                 holder.ivThumbnail.setImageResource(R.drawable.ic_error_80)
+                holder.tvName.text = history.title
             }
         }
 

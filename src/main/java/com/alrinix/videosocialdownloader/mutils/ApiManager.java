@@ -99,6 +99,7 @@ public class ApiManager {
                     }
                     Log.d(Constants.log_tag, "getHistory done!" + body);
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.getHistoryFail();
                     }
@@ -140,6 +141,7 @@ public class ApiManager {
                 if (response.isSuccessful()) {
                     Log.d(Constants.log_tag, "addToHistory done!");
                 }
+                response.close();
             }
         });
     }
@@ -186,6 +188,7 @@ public class ApiManager {
                     }
                     Log.d(Constants.log_tag, "getNotify done!" + body);
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.getNotifyFail();
                     }
@@ -365,6 +368,7 @@ public class ApiManager {
                     }
                     Log.d(Constants.log_tag, "getConfigOnline done!" + body);
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.getConfigFail();
                     }

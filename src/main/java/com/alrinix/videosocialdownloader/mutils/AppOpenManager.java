@@ -178,7 +178,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-
+        currentActivity = activity;
     }
 
     @Override
@@ -204,7 +204,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         // Cleared on any destroy, even one that isn't the current activity, so no ad shows until
-        // the next create or resume.
+        // the next create, start or resume.
         currentActivity = null;
     }
 
