@@ -51,8 +51,8 @@ public class ItemSettingAdater extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.gridcell, null);
         }
-        ImageView imageView = (ImageView)convertView.findViewById(R.id.image_cell);
-        TextView textView = (TextView) convertView.findViewById(R.id.text_cell);
+        ImageView imageView = convertView.findViewById(R.id.image_cell);
+        TextView textView = convertView.findViewById(R.id.text_cell);
 
         Log.d("adsdk",items.get(position));
         // Only these exact strings get an icon and label; any other string leaves a new cell blank

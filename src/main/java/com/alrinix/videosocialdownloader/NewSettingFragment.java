@@ -43,7 +43,7 @@ public class NewSettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mPrefs = getContext().getSharedPreferences("adsserver", Context.MODE_PRIVATE);
         View view  = inflater.inflate(R.layout.fragment_new_setting, container, false);
-        gridView = (GridView) view.findViewById(R.id.grid_setting);
+        gridView = view.findViewById(R.id.grid_setting);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -93,7 +93,7 @@ public class NewSettingFragment extends Fragment {
                     }
             }
         });
-        btn_update = (Button)view.findViewById(R.id.btn_update_app) ;
+        btn_update = view.findViewById(R.id.btn_update_app) ;
         return view;
     }
 

@@ -424,7 +424,7 @@ public class YtubeActivity extends AppCompatActivity {
                 .setCancelable(false);
         alertDialog = builder.create();
         Button btn_watch_ads = view.findViewById(R.id.btn_watch_ads);
-        ((Button) view.findViewById(R.id.btn_cancel)).setOnClickListener(view1 -> alertDialog.dismiss());
+        view.findViewById(R.id.btn_cancel).setOnClickListener(view1 -> alertDialog.dismiss());
         btn_watch_ads.setOnClickListener(v -> {
             alertDialog.dismiss();
             InterstitialUtils.getSharedInstance().showRewardVideoAds(

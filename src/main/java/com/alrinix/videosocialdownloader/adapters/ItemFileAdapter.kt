@@ -32,11 +32,11 @@ class ItemFileAdapter(private val context: Context, private val mFiles: List<Vid
     RecyclerView.Adapter<ItemFileAdapter.FileViewHolder>() {
 
     inner class FileViewHolder(itemview: View) : RecyclerView.ViewHolder(itemview) {
-        val iv_thumbnail = itemview.findViewById(R.id.iv_thumbnail) as ImageView
-        val iv_more = itemview.findViewById(R.id.iv_more) as ImageView
-        val tv_name = itemview.findViewById(R.id.tv_name) as TextView
-        val tv_size = itemview.findViewById(R.id.tv_size) as TextView
-        val root_item = itemview.findViewById(R.id.root_item) as LinearLayout
+        val iv_thumbnail: ImageView = itemview.findViewById(R.id.iv_thumbnail)
+        val iv_more: ImageView = itemview.findViewById(R.id.iv_more)
+        val tv_name: TextView = itemview.findViewById(R.id.tv_name)
+        val tv_size: TextView = itemview.findViewById(R.id.tv_size)
+        val root_item: LinearLayout = itemview.findViewById(R.id.root_item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
