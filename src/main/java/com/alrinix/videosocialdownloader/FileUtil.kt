@@ -98,8 +98,7 @@ object FileUtil {
             // Spaces are stripped before the lookup; if the lookup throws, the result is an empty
             // string, so empty means no known extension.
             uri = uri.replace(" ", "")
-            val extension: String = MimeTypeMap.getFileExtensionFromUrl(uri)
-            extension
+            MimeTypeMap.getFileExtensionFromUrl(uri)
         } catch (e: Exception) {
             e.printStackTrace()
             ""

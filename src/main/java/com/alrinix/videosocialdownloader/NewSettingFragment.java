@@ -114,8 +114,7 @@ public class NewSettingFragment extends Fragment {
      * nothing until a config exists and the fragment is attached.
      */
     public void loadDataGridView(){
-        InterstitialUtils interstitialUtils = InterstitialUtils.getSharedInstance();
-        clientConfig = interstitialUtils.getClient();
+        clientConfig = InterstitialUtils.getSharedInstance().getClient();
 
         if (clientConfig != null && isAdded()) {
             List<String> list = new ArrayList<>();
