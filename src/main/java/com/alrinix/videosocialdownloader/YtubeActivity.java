@@ -174,7 +174,7 @@ public class YtubeActivity extends AppCompatActivity {
             webView.loadUrl(url);
         }
 
-        mPrefs = getSharedPreferences("adsserver", 0);
+        mPrefs = getSharedPreferences("adsserver", MODE_PRIVATE);
         addBannerAds();
     }
 
