@@ -60,15 +60,15 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     /**
      * Request an ad.
      */
-    public void fetchAd(String ads_let, int totals) {
+    public void fetchAd(String adUnitId, int totals) {
         // A null or empty ad id is ignored, and so is a call while a fresh ad is already loaded.
-        if (ads_let != null) {
-            if ("".equals(ads_let)) return;
+        if (adUnitId != null) {
+            if ("".equals(adUnitId)) return;
             // Have unused ad, no need to fetch another.
             if (isAdAvailable()) {
                 return;
             }
-            id_open_ad = ads_let;
+            id_open_ad = adUnitId;
             total_ads = totals;
             loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 /**
