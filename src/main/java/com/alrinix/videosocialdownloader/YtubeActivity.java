@@ -314,7 +314,7 @@ public class YtubeActivity extends AppCompatActivity {
             url = url.split("&")[0];
         }
         // Runs the lookup off the main thread and handles the result on it, so both callbacks may
-        // touch views. The 0 and true arguments are passed as they stand.
+        // touch views. 0 is the service id and true forces a fresh load.
         streamLookup = ExtractorHelper.getStreamInfo(0, url, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
